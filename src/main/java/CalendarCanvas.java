@@ -266,7 +266,7 @@ public final class CalendarCanvas
 
 					if (dx == 7) g.setColor(255, 0, 0);
 					Font oldf = g.getFont();
-					DateRecord dr;
+					CalendarDate2 dr;
 					if ((dr = calendar.getNoteByDate(calendar.getYear(), calendar.getMonth(), day_cnt)) != null) {
 						int prevcolor = g.getColor();
 						g.setColor(210, 210, 255);
@@ -315,7 +315,7 @@ public final class CalendarCanvas
 				}
 
 				// Highlight days that have a note.
-				DateRecord dr;
+				CalendarDate2 dr;
 				if ((dr = calendar.getNoteByDate(calendar.getYear(), calendar.getMonth(), day_cnt)) != null) {
 					int prevcolor = g.getColor();
 					g.setColor(210, 210, 255);
@@ -494,8 +494,8 @@ public final class CalendarCanvas
 		else if (c == aboutCommand) 
 		{
 			calendar.aboutDisplayed = true;
-			calendar.pictureScreen.repaint();
-			calendar.display.setCurrent(calendar.pictureScreen);
+			calendar.scr_pic.repaint();
+			calendar.display.setCurrent(calendar.scr_pic);
 		} 
 		else if (c == changeNoteCommand) 
 		{
@@ -504,7 +504,7 @@ public final class CalendarCanvas
 		else if (c == deleteNoteCommand) 
 		{
 			// Get note, if exists.
-			DateRecord dr = calendar.getNote();
+			CalendarDate2 dr = calendar.getNote();
 			if (dr != null) 
 			{
 				calendar.deleteNote(dr);
@@ -519,7 +519,7 @@ public final class CalendarCanvas
 			// Blank or whitespace-only text is not saved. The editor is closed either way.
 			if (!s.trim().equals("")) {
 				// Notes are keyed by the Gregorian date of the selected day.
-				DateRecord drl = new DateRecord(calendar.getEnYear(),
+				CalendarDate2 drl = new CalendarDate2(calendar.getEnYear(),
 						calendar.getEnMonth(), calendar.getEnDay(), s);
 				calendar.saveNote(drl);
 				calendar.loadSettings();
@@ -660,7 +660,7 @@ public final class CalendarCanvas
 	private void showNoteEditor() 
 	{
 		calendar.noteDisplayed = true;
-		DateRecord dr = calendar.getNote();
+		CalendarDate2 dr = calendar.getNote();
 		if (dr != null) {
 			// An existing note preloads the editor. Otherwise it starts empty, so an earlier day's
 			// text never carries over.

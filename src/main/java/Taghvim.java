@@ -27,7 +27,7 @@ public class Taghvim extends MIDlet {
  private int calendarType;
  public boolean calendarTypeChanged = false;
  ImageScreen scr_pic;
- ImageScreen scr_tahvil;
+ ImageScreen tahvilScreen;
  public static String errorMessage;
  public DateRecord[] monasebats;
  public static final int CalendarType_Farsi = 0;
