@@ -39,7 +39,7 @@ public final class PersianCalendar {
      * (month in the range 0-11).
      */
     public static CalendarDate toPersian( int year, int month, int day) {
-	// For example, 2010, month 2, day 25: j_d=9 and esfandDays=29. py=10-22+100=88, pd=34, and
+	// For example, 2010, month 2, day 25: j_d=9 and esfandDays=29. py=2010-1922=88, pd=34, and
 	// pm=12. 34 exceeds 29, so pd=5, pm wraps to 1, and py=89, giving 1389/1/5.
 	int j_d = 0, gy_e, gm_e, gd_e, gy1_e, pm, pd, py;
 	
@@ -65,8 +65,7 @@ public final class PersianCalendar {
 	} else esfandDays= 29;
 	
 	//check day of persian calender
-	py= ((gy_e%100)-22);	//initiate year
-	if(py< 0)	  	py+= 100;		//set year
+	py= gy_e- 1922;	//initiate year, counted from 1300
 	pd= gd_e+ j_d;		//set day
 	pm= gm_e+ 9;
 	if(pm>12) {	pm-= 12; py++;}	//set month
@@ -105,7 +104,7 @@ public final class PersianCalendar {
 	    pYearStr= "0"+ pYearStr.charAt(0);
 	}
 	pDateStr += '/'+ pYearStr;
-	int pYearInt = Integer.parseInt("13"+ pYearStr);
+	int pYearInt = 1300+ py;
 	
 	return new CalendarDate(pYearInt, pMonthInt, pDateInt);
     }

@@ -76,7 +76,6 @@ return;
 
   this.canvas = new CalendarCanvas(this);
   this.calendar = Calendar.getInstance();
-  // calendarType is still 0 (Farsi) here, so the note lookup matches the Persian date key.
   this.initCalendarData(true);
   this.monasebats = TextLayout.loadEvents();
   setCalendarType(CalendarType_Farsi);
@@ -132,7 +131,7 @@ return;
   monthStart.setTime(this.calendar.getTime());
   monthStart.set(5, 1);
   this.enMonthStartDay = PersianCalendar.persianWeekday(monthStart.get(7));
-  this.note = getNoteByDate(this.faYear, this.faMonth, this.faDay);
+  this.note = getNoteByDate(getYear(), getMonth(), getDay());
   if (saveToday) {
    this.savedEnYear = this.enYear;
    this.savedEnMonth = this.enMonth;
