@@ -1,0 +1,271 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextBox;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Runs the Taghvim MIDlet in MicroEmulator without a window. The default device gives a 176x176
+ * canvas, so the grid starts at x 3 and y 15 with cells of 24 x 19, and the text below the grid
+ * starts at y 148.
+ */
+public class TaghvimTest {
+    private static final int WHITE = 0xffffff, TODAY = 0x64ff64, NOTE = 0xd2d2ff;
+    private Taghvim midlet;
+    private CalendarCanvas canvas;
+    private int[] pixels;
+
+    @Before
+    public void start() throws Exception {
+        Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "Taghvim"});
+        midlet = (Taghvim) MIDletBridge.getCurrentMIDlet();
+        canvas = (CalendarCanvas) shown(CalendarCanvas.class);
+    }
+
+    private Displayable shown(Class<?> type) throws InterruptedException {
+        for (int i = 0; i < 100 && !type.isInstance(midlet.display.getCurrent()); i++) {
+            Thread.sleep(20);
+        }
+        Displayable current = midlet.display.getCurrent();
+        assertTrue("showing " + current, type.isInstance(current));
+        return current;
+    }
+
+    private void viewDate(int year, int month, int day) {
+        Calendar date = Calendar.getInstance();
+        date.set(year, month, day);
+        midlet.setMainEnCalendar(date);
+        midlet.initCalendarData(true);
+    }
+
+    private Command command(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (Command) field.get(owner);
+    }
+
+    private void run(String name) throws Exception {
+        canvas.commandAction(command(canvas, name), canvas);
+    }
+
+    /** Paints the whole canvas, as the display does after a screen change. */
+    private void paint() {
+        midlet.screenMoved = true;
+        paint(canvas);
+    }
+
+    private void paint(Canvas target) {
+        Image image = Image.createImage(target.getWidth(), target.getHeight());
+        if (target instanceof ImageScreen) {
+            ((ImageScreen) target).paint(image.getGraphics());
+        } else {
+            canvas.paint(image.getGraphics());
+        }
+        pixels = new int[image.getWidth() * image.getHeight()];
+        image.getRGB(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+    }
+
+    private int rgb(int x, int y) {
+        return pixels[y * 176 + x] & 0xffffff;
+    }
+
+    /** The colour near the top left corner of a day's cell, clear of its number. */
+    private int cell(int day) {
+        int position = midlet.getMonthStartDay() - 1 + day - 1;
+        return rgb(3 + (6 - position % 7) * 24 + 3, 15 + (position / 7 + 1) * 19 + 3);
+    }
+
+    private boolean textBelowGrid() {
+        for (int y = 150; y < 176; y++) {
+            for (int x = 0; x < 176; x++) {
+                if (rgb(x, y) == 0) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void opensOnTodaysMonthWithHeaderWeekdaysAndGrid() {
+        paint();
+        assertEquals("month image", 0x3070b0, rgb(1, 1));
+        assertEquals("year digits", 0x404040, rgb(61, 1));
+        assertEquals("previous button", 0xd08020, rgb(95, 1));
+        assertTrue("weekday image", rgb(15, 24) != WHITE);
+        assertEquals("grid line", 0, rgb(3, 40));
+        assertEquals("today", TODAY, cell(midlet.getToday()));
+    }
+
+    @Test
+    public void persianDateOfTheViewedDay() {
+        int[][] cases = {{2026, 11, 17, 1405, 9, 26}, {2010, 2, 25, 1389, 1, 5}, {2000, 0, 1, 1378, 10, 11}};
+        for (int[] c : cases) {
+            viewDate(c[0], c[1], c[2]);
+            String date = c[0] + "/" + (c[1] + 1) + "/" + c[2];
+            assertEquals(date, c[3], midlet.getFaYear());
+            assertEquals(date, c[4], midlet.getFaMonth());
+            assertEquals(date, c[5], midlet.getFaDay());
+        }
+    }
+
+    @Test
+    public void movesByDayWeekMonthAndYear() {
+        viewDate(2026, 11, 31);
+        canvas.keyPressed('4');
+        midlet.initCalendarData(false);
+        assertEquals("next day", 2027, midlet.getEnYear());
+        assertEquals(0, midlet.getEnMonth());
+        assertEquals(1, midlet.getEnDay());
+        canvas.keyPressed('6');
+        midlet.initCalendarData(false);
+        assertEquals("previous day", 31, midlet.getEnDay());
+        canvas.keyPressed(-2);
+        midlet.initCalendarData(false);
+        assertEquals("next week", 7, midlet.getEnDay());
+        canvas.keyPressed(-1);
+        midlet.initCalendarData(false);
+        assertEquals("previous week", 31, midlet.getEnDay());
+        assertEquals(1405, midlet.getFaYear());
+        assertEquals(10, midlet.getFaMonth());
+        assertEquals(10, midlet.getFaDay());
+        canvas.keyPressed('*');
+        midlet.initCalendarData(false);
+        assertEquals("next Persian month", 11, midlet.getFaMonth());
+        assertEquals(10, midlet.getFaDay());
+        canvas.keyPressed('#');
+        midlet.initCalendarData(false);
+        assertEquals("previous Persian month", 10, midlet.getFaMonth());
+        assertEquals(10, midlet.getFaDay());
+        canvas.keyPressed('7');
+        midlet.initCalendarData(false);
+        assertEquals("next year", 1406, midlet.getFaYear());
+        canvas.keyPressed('9');
+        midlet.initCalendarData(false);
+        assertEquals("previous year", 1405, midlet.getFaYear());
+    }
+
+    @Test
+    public void hijriViewOnlyWithinItsTable() {
+        viewDate(2010, 2, 25);
+        canvas.keyPressed('0');
+        assertEquals(Taghvim.CalendarType_English, midlet.getCalendarType());
+        canvas.keyPressed('0');
+        assertEquals(Taghvim.CalendarType_Arabic, midlet.getCalendarType());
+        assertEquals(1431, midlet.getYear());
+        assertEquals(4, midlet.getMonth());
+        assertEquals(9, midlet.getDay());
+        canvas.keyPressed('0');
+        assertEquals(Taghvim.CalendarType_Farsi, midlet.getCalendarType());
+
+        viewDate(2026, 11, 17);
+        canvas.keyPressed('0');
+        canvas.keyPressed('0');
+        assertEquals(Taghvim.CalendarType_Farsi, midlet.getCalendarType());
+    }
+
+    @Test
+    public void noteIsSavedShownAndDeletedInEachView() throws Exception {
+        viewDate(2010, 11, 16);
+        canvas.keyPressed('5');
+        TextBox editor = (TextBox) shown(TextBox.class);
+        assertEquals("", editor.getString());
+        editor.setString("Ashura");
+        canvas.commandAction(command(canvas, "noteOkCommand"), editor);
+        shown(CalendarCanvas.class);
+        for (int view = 0; view < 3; view++) {
+            paint();
+            assertEquals("view " + view, NOTE, cell(midlet.getDay()));
+            canvas.keyPressed('5');
+            assertEquals("view " + view, "Ashura", ((TextBox) shown(TextBox.class)).getString());
+            canvas.commandAction(command(canvas, "noteCancelCommand"), editor);
+            shown(CalendarCanvas.class);
+            canvas.keyPressed('0');
+        }
+        canvas.keyPressed('0');
+        canvas.keyPressed('0');
+        paint();
+        assertEquals(Taghvim.CalendarType_Arabic, midlet.getCalendarType());
+        run("deleteNoteCommand");
+        paint();
+        assertNull(midlet.getNote());
+        assertFalse(NOTE == cell(midlet.getDay()));
+        canvas.keyPressed('5');
+        assertEquals("", ((TextBox) shown(TextBox.class)).getString());
+    }
+
+    @Test
+    public void occasionTextBelowTheGrid() {
+        viewDate(2010, 11, 16);
+        paint();
+        assertTrue(textBelowGrid());
+        midlet.setCalendarType(Taghvim.CalendarType_English);
+        paint();
+        assertTrue(textBelowGrid());
+        viewDate(2010, 11, 17);
+        paint();
+        assertFalse(textBelowGrid());
+    }
+
+    @Test
+    public void selectFontSwitchesAmongAllFontsAndKeepsTheChoice() throws Exception {
+        viewDate(2010, 11, 16);
+        for (int i = 0; i < 7; i++) {
+            run("selectFontCommand");
+            List fonts = (List) shown(List.class);
+            fonts.setSelectedIndex(i, true);
+            canvas.commandAction(command(canvas, "fontOkCommand"), fonts);
+            shown(CalendarCanvas.class);
+            paint();
+            assertTrue("font " + fonts.getString(i), textBelowGrid());
+            assertEquals(i, midlet.activeFontIndex);
+        }
+        midlet.activeFontIndex = 0;
+        midlet.loadSettings();
+        assertEquals(6, midlet.activeFontIndex);
+    }
+
+    @Test
+    public void helpShowsTwoPagesThenTheCalendar() throws Exception {
+        run("helpCommand");
+        ImageScreen help = (ImageScreen) shown(ImageScreen.class);
+        paint(help);
+        assertEquals("help1", 0xe0f0d0, rgb(88, 88));
+        help.keyPressed('1');
+        paint(help);
+        assertEquals("help2", 0xf0e0d0, rgb(88, 88));
+        help.keyPressed('1');
+        shown(CalendarCanvas.class);
+    }
+
+    @Test
+    public void aboutShowsTheFirstImageThenTheCalendar() throws Exception {
+        run("aboutCommand");
+        ImageScreen about = (ImageScreen) shown(ImageScreen.class);
+        paint(about);
+        assertEquals(0xf0e890, rgb(88, 88));
+        about.keyPressed('1');
+        shown(CalendarCanvas.class);
+    }
+
+    @Test
+    public void exitEndsTheMidlet() throws Exception {
+        run("exitCommand");
+        assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
+    }
+}
