@@ -486,6 +486,7 @@ public final class CalendarCanvas
 		} 	
 		else if (c == helpCommand)
 		{
+			calendar.aboutDisplayed = true;
 			calendar.tahvilScreen = new ImageScreen(calendar, "/menu/help1", 0,
 					6401759, false);
 

@@ -18,6 +18,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.impl.Rectangle;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
 
 /**
  * Runs the Taghvim MIDlet in MicroEmulator without a window. The default device gives a 176x176
@@ -63,7 +66,10 @@ public class TaghvimTest {
         canvas.commandAction(command(canvas, name), canvas);
     }
 
-    /** Paints the whole canvas, as the display does after a screen change. */
+    /**
+     * Paints the whole canvas into an image of the test's own. The emulator has painted the screen
+     * already and taken the flags that ask for a full paint, so one is raised here.
+     */
     private void paint() {
         midlet.screenMoved = true;
         paint(canvas);
@@ -78,6 +84,26 @@ public class TaghvimTest {
         }
         pixels = new int[image.getWidth() * image.getHeight()];
         image.getRGB(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+    }
+
+    /** Waits until the emulator has painted what is asked of it, then reads the canvas it shows. */
+    private void painted() throws InterruptedException {
+        final Object done = new Object();
+        synchronized (done) {
+            midlet.display.callSerially(new Runnable() {
+                public void run() {
+                    synchronized (done) {
+                        done.notify();
+                    }
+                }
+            });
+            done.wait(5000);
+        }
+        canvas.serviceRepaints();
+        J2SEDeviceDisplay device = (J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay();
+        Rectangle area = device.getDisplayPaintable();
+        pixels = new int[176 * 176];
+        device.getDisplayImage().getRGB(pixels, 0, 176, area.x, area.y, 176, 176);
     }
 
     private int rgb(int x, int y) {
@@ -241,7 +267,10 @@ public class TaghvimTest {
     }
 
     @Test
-    public void helpShowsTwoPagesThenTheCalendar() throws Exception {
+    public void helpShowsTwoPagesThenTheWholeCalendar() throws Exception {
+        viewDate(2026, 11, 17);
+        canvas.keyPressed('4');
+        painted();
         run("helpCommand");
         ImageScreen help = (ImageScreen) shown(ImageScreen.class);
         paint(help);
@@ -251,6 +280,9 @@ public class TaghvimTest {
         assertEquals("help2", 0xf0e0d0, rgb(88, 88));
         help.keyPressed('1');
         shown(CalendarCanvas.class);
+        painted();
+        assertEquals("month image", 0x3070b0, rgb(1, 1));
+        assertEquals("grid line", 0, rgb(3, 40));
     }
 
     @Test
