@@ -110,10 +110,32 @@ public class TaghvimTest {
         return pixels[y * 176 + x] & 0xffffff;
     }
 
+    /** The left edge of a day's cell; days before 1 and past the month's end give empty cells. */
+    private int cellX(int day) {
+        return 3 + (6 - (midlet.getMonthStartDay() - 2 + day) % 7) * 24;
+    }
+
+    private int cellY(int day) {
+        return 15 + ((midlet.getMonthStartDay() - 2 + day) / 7 + 1) * 19;
+    }
+
     /** The colour near the top left corner of a day's cell, clear of its number. */
     private int cell(int day) {
-        int position = midlet.getMonthStartDay() - 1 + day - 1;
-        return rgb(3 + (6 - position % 7) * 24 + 3, 15 + (position / 7 + 1) * 19 + 3);
+        return rgb(cellX(day) + 3, cellY(day) + 3);
+    }
+
+    private void tap(int day) {
+        canvas.pointerPressed(cellX(day) + 12, cellY(day) + 9);
+    }
+
+    /** Whether a grid line runs across the whole grid at this height. */
+    private boolean lineAt(int y) {
+        for (int x = 3; x <= 171; x++) {
+            if (rgb(x, y) != 0) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private boolean textBelowGrid() {
@@ -187,6 +209,59 @@ public class TaghvimTest {
     }
 
     @Test
+    public void todayBringsBackTodaysDate() throws Exception {
+        viewDate(2026, 11, 17);
+        canvas.keyPressed('*');
+        canvas.keyPressed('6');
+        run("todayCommand");
+        midlet.initCalendarData(false);
+        assertEquals(2026, midlet.getEnYear());
+        assertEquals(11, midlet.getEnMonth());
+        assertEquals(17, midlet.getEnDay());
+    }
+
+    @Test
+    public void tapSelectsADayOfTheShownMonthOnly() throws Exception {
+        viewDate(2026, 11, 17);
+        painted();
+        assertTrue(midlet.getMonthStartDay() > 1);
+        tap(3);
+        midlet.initCalendarData(false);
+        assertEquals(9, midlet.getFaMonth());
+        assertEquals(3, midlet.getFaDay());
+        canvas.pointerPressed(88, 170);
+        tap(0);
+        tap(midlet.getMonthLength() + 1);
+        midlet.initCalendarData(false);
+        assertEquals("outside the grid and empty cells", 3, midlet.getFaDay());
+    }
+
+    @Test
+    public void headerButtonsShowNextMonthSwitchTypeAndShowPreviousMonth() throws Exception {
+        viewDate(2026, 11, 17);
+        painted();
+        canvas.pointerPressed(100, 5);
+        midlet.initCalendarData(false);
+        assertEquals("left: next month", 10, midlet.getFaMonth());
+        canvas.pointerPressed(154, 5);
+        midlet.initCalendarData(false);
+        assertEquals("right: previous month", 9, midlet.getFaMonth());
+        canvas.pointerPressed(128, 5);
+        assertEquals("middle: type", Taghvim.CalendarType_English, midlet.getCalendarType());
+    }
+
+    @Test
+    public void scrollsUpAtMostThreeStepsAndBackToTheStart() throws Exception {
+        int[] steps = {'8', '8', '8', '8', '2', '2', '2', '2'};
+        int[] offsets = {1, 2, 3, 3, 2, 1, 0, 0};
+        for (int i = 0; i < steps.length; i++) {
+            canvas.keyPressed(steps[i]);
+            painted();
+            assertTrue("key " + (char) steps[i] + ", step " + i, lineAt(72 - 17 * offsets[i]));
+        }
+    }
+
+    @Test
     public void hijriViewOnlyWithinItsTable() {
         viewDate(2010, 2, 25);
         canvas.keyPressed('0');
@@ -210,6 +285,14 @@ public class TaghvimTest {
         viewDate(2010, 11, 16);
         canvas.keyPressed('5');
         TextBox editor = (TextBox) shown(TextBox.class);
+        editor.setString(" \t ");
+        canvas.commandAction(command(canvas, "noteOkCommand"), editor);
+        shown(CalendarCanvas.class);
+        paint();
+        assertNull("blank note", midlet.getNote());
+        assertFalse(NOTE == cell(midlet.getDay()));
+        canvas.keyPressed('5');
+        editor = (TextBox) shown(TextBox.class);
         assertEquals("", editor.getString());
         editor.setString("Ashura");
         canvas.commandAction(command(canvas, "noteOkCommand"), editor);
