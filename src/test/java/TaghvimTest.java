@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import javax.microedition.lcdui.Canvas;
@@ -13,6 +14,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -316,6 +318,27 @@ public class TaghvimTest {
         assertFalse(NOTE == cell(midlet.getDay()));
         canvas.keyPressed('5');
         assertEquals("", ((TextBox) shown(TextBox.class)).getString());
+    }
+
+    @Test
+    public void deleteAllNotesDropsTheStoreAndTheFontChoice() throws Exception {
+        viewDate(2010, 11, 16);
+        canvas.keyPressed('5');
+        TextBox editor = (TextBox) shown(TextBox.class);
+        editor.setString("Ashura");
+        canvas.commandAction(command(canvas, "noteOkCommand"), editor);
+        shown(CalendarCanvas.class);
+        run("selectFontCommand");
+        List fonts = (List) shown(List.class);
+        fonts.setSelectedIndex(4, true);
+        canvas.commandAction(command(canvas, "fontOkCommand"), fonts);
+        shown(CalendarCanvas.class);
+        assertTrue(Arrays.asList(RecordStore.listRecordStores()).contains("Notes"));
+        midlet.deleteAllNotes();
+        String[] stores = RecordStore.listRecordStores();
+        assertTrue(stores == null || !Arrays.asList(stores).contains("Notes"));
+        midlet.loadSettings();
+        assertEquals(0, midlet.activeFontIndex);
     }
 
     @Test
