@@ -131,9 +131,7 @@ public final class CalendarCanvas
 		repaintNeeded = calendar.checkRepaintNeed();
 		if (repaintNeeded) {
 			g.setColor(255,255,255);
-			// The height grows by scrollOffset, which is 0 or negative, so only the visible part
-			// of the shifted content is cleared.
-			g.fillRect(0, 0, getWidth(), scrollOffset + getHeight());
+			g.fillRect(0, 0, getWidth(), getHeight());
 		}
 		g.setColor(0, 0, 0);
 		calendar.getCalendarType();
@@ -147,7 +145,7 @@ public final class CalendarCanvas
 			uneven = Image.createImage("/blank.png");
 			for (int i = 0; i < Math.abs(scrollOffset / scrollStep)+1; i++) {
 				g.drawImage(uneven, contentWidth - uneven.getWidth(),
-						topMargin + 7 * cellHeight + scrollOffset + 1,
+						topMargin + 7 * cellHeight + scrollOffset + 1 + i * scrollStep,
 						Graphics.TOP | Graphics.LEFT);
 			}
 		} catch (IOException e) {
@@ -216,7 +214,7 @@ public final class CalendarCanvas
 					0);
 
 			navStartX = monthImage.getWidth()
-					+ yearDigitImage1.getWidth() * 3;
+					+ yearDigitImage1.getWidth() * 4;
 			navWidth = (2 * nextImage.getWidth()) + (typeImage.getWidth());
 
 			// The three buttons are drawn, centred in the space left, only when they fit inside
@@ -457,7 +455,8 @@ public final class CalendarCanvas
 		} 
 		else if (c == arabicCommand) 
 		{
-			if (calendar.getFaYear() == 1388) {
+			if (calendar.getFaYear() == (1389)
+					|| (calendar.getFaYear() == (1388) && calendar.getFaMonth() == 12)) {
 				calendar.setCalendarType(2);
 				repaint();
 			}
@@ -685,18 +684,18 @@ public final class CalendarCanvas
 		int startX = navStartX + (contentWidth - navStartX -navWidth)/2;
 
 		// The leftmost button (drawn from prevImage) calls nextMonth and the rightmost calls
-		// previousMonth. The hit boxes use y from 0 without adding scrollOffset.
-		if(  x >= startX  && x < startX+nextImage.getWidth() &&  y >= 0 && y <= nextImage.getHeight())
+		// previousMonth. The hit boxes move up with scrollOffset, as the buttons do.
+		if(  x >= startX  && x < startX+nextImage.getWidth() &&  y >= 0 && y <= scrollOffset + nextImage.getHeight())
 		{
 			nextMonth() ;
 			return ;
 		}
-		else if( x > startX+nextImage.getWidth() && x < startX + nextImage.getWidth() + typeImage.getWidth() &&  y >= 0 && y <= nextImage.getHeight() )
+		else if( x > startX+nextImage.getWidth() && x < startX + nextImage.getWidth() + typeImage.getWidth() &&  y >= 0 && y <= scrollOffset + nextImage.getHeight() )
 		{
 			toggleCalendarType();
 		    return ;
 		}
-		else if( x > startX+ nextImage.getWidth() + typeImage.getWidth() && x <= startX + 2*nextImage.getWidth() + typeImage.getWidth() &&  y >= 0 &&  y <= nextImage.getHeight())
+		else if( x > startX+ nextImage.getWidth() + typeImage.getWidth() && x <= startX + 2*nextImage.getWidth() + typeImage.getWidth() &&  y >= 0 &&  y <= scrollOffset + nextImage.getHeight())
 		{
 			previousMonth() ;
 			return ;
@@ -717,11 +716,11 @@ public final class CalendarCanvas
                 String position = Integer.toString(x) + "," + Integer.toString(y);
                 String cell = position + "," + Integer.toString(col) + "," + Integer.toString(row);
                 String touchInfo = cell + "," + Integer.toString(newDay);
-                 if( newDay > 0 && newDay <= calendar.getFaMonthLength() ) 
+                 if( newDay > 0 && newDay <= calendar.getMonthLength() ) 
                  {
                      calendar.saveOldValues();
                      // Moves by the difference from the selected day, so a tap lands on that day
-                     // of the shown month. Taps outside 1..getFaMonthLength() are ignored.
+                     // of the shown month. Taps outside 1..getMonthLength() are ignored.
                      calendar.addDays(calendar.getMainEnCalendar(), newDay-myday);
                      repaint();
                  }
@@ -743,10 +742,12 @@ public final class CalendarCanvas
 		}else if (calendar.getCalendarType() == 0)
 		{
 				// Adding the current month's length keeps the day number unless the next month is
-				// shorter.
+				// shorter; then the step stops at that month's last day.
 				calendar.saveOldValues();
-				calendar.addDays(calendar.getMainEnCalendar(), calendar
-						.getFaMonthLength());
+				calendar.addDays(calendar.getMainEnCalendar(), Math.min(calendar
+						.getFaMonthLength(), calendar.getFaMonthLength() - calendar.getFaDay()
+						+ PersianCalendar.persianMonthLength(calendar.getFaYear(),
+								calendar.getFaMonth() % 12 + 1)));
 		} else if (calendar.getCalendarType() == 2) 
 		{
 			calendar.saveOldValues();
@@ -773,12 +774,13 @@ public final class CalendarCanvas
 		else if (calendar.getCalendarType() == 0) 
 		{
 			// Going back subtracts the previous month's length. From month 1 that is month 12 of
-			// the previous Farsi year.
+			// the previous Farsi year, or the day itself when it is past that month's end.
 			if (calendar.getFaMonth() == 1) 
 			{
 				calendar.saveOldValues();
 				calendar.addDays(calendar.getMainEnCalendar(),
-						-1 * PersianCalendar.persianMonthLength(calendar.getFaYear()- 1, 12));
+						-1 * Math.max(calendar.getFaDay(),
+								PersianCalendar.persianMonthLength(calendar.getFaYear()- 1, 12)));
 			} else 
 			{
 				calendar.saveOldValues();

@@ -151,7 +151,7 @@ public final class FarsiShaper {
      */
     private static boolean isJoiner(char ch) {
         return ch == ' ' || ch == 'ا' || ch == 'د' || ch == 'ذ' ||
-               ch == 'ر' || ch == 'ز' || ch == 'و';
+               ch == 'ر' || ch == 'ز' || ch == 'ژ' || ch == 'و' || ch == 'آ';
     }
 
     private static int letterIndex(char ch) {

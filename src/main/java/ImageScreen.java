@@ -37,6 +37,7 @@ public final class ImageScreen extends Canvas {
     private void advance() {
         if (this.image == null) {
             this.midlet.exitMIDlet();
+            return;
         }
         if (imagePath.indexOf("help1")==-1) {
             midlet.showNext();

@@ -64,10 +64,14 @@ return;
   }catch (IOException e) {
    e.printStackTrace();
   }
+  // A resume after pauseApp keeps the screen and date the user left.
+  if (this.canvas != null)
+   return;
   // Settings must load before initCalendarData, because its note lookup reads noteRecords. The
-  // handle to "rs" is not kept, and an RMS failure is only printed before startup goes on.
+  // "rs" store is opened and closed again, and an RMS failure is only printed before startup
+  // goes on.
   try {
-   RecordStore.openRecordStore("rs", true);
+   RecordStore.openRecordStore("rs", true).closeRecordStore();
    loadSettings();
   } catch (RecordStoreException rsex) {
    rsex.printStackTrace();
@@ -309,8 +313,8 @@ return;
 
  /**
   * Moves this.calendar by days and assumes enMonthLength belongs to its current month. Forward
-  * steps use the table gregorianMonthDays for the next month, while backward steps use
-  * gregorianMonthLength. Zero changes nothing.
+  * steps use the next month's length, and backward steps the previous month's, from
+  * gregorianMonthLength or, for January, the table gregorianMonthDays. Zero changes nothing.
   */
  public void addDays(Calendar cal, int days) {
   int myYear = this.calendar.get(1);
@@ -320,17 +324,17 @@ return;
   if (myMonth == 11)
    enMonthLength2 = PersianCalendar.gregorianMonthDays[0];
   else
-   enMonthLength2 = PersianCalendar.gregorianMonthDays[(myMonth + 1)];
+   enMonthLength2 = PersianCalendar.gregorianMonthLength(myYear, myMonth + 1);
   if (days > 0) {
    if (days + myDay <= this.enMonthLength)
     this.calendar.set(5, (myDay + days));
    else {
     int addToMonth;
     addToMonth = 1;
-    // Day 30 plus 5 with enMonthLength 31 gives remDays 4. If the next month has 30 days, day 30
-    // is not past it, so the result is day 4 of that month.
+    // Day 30 plus 5 with enMonthLength 31 gives remDays 4, which is not past the next month, so
+    // the result is day 4 of that month.
     int remDays = days + myDay - this.enMonthLength;
-    if (myDay > enMonthLength2) {
+    if (remDays > enMonthLength2) {
      addToMonth += 1;
      remDays = remDays - enMonthLength2;
     }
@@ -698,14 +702,17 @@ return;
  }
 
  /**
-  * Overwrites record 1. setRecord throws if that record does not exist, and the exception is only
+  * Overwrites record 1, or adds it to an empty store, as after deleteAllNotes. A failure is only
   * printed.
   */
  public void SaveFontSettings() {
   try {
    noteStore = RecordStore.openRecordStore("Notes", true);
    byte data[] = Integer.toString(activeFontIndex).getBytes();
-   noteStore.setRecord(1, data, 0, data.length);
+   if (noteStore.getNumRecords() == 0)
+    noteStore.addRecord(data, 0, data.length);
+   else
+    noteStore.setRecord(1, data, 0, data.length);
    noteStore.closeRecordStore();
 
   } catch (Exception e) {
@@ -792,12 +799,15 @@ return;
 
  /**
   * The store is closed first because RMS refuses to delete a store that is still open. Deleting
-  * also drops the font setting in record 1, which loadSettings recreates on an empty store.
+  * also drops the font setting in record 1, which loadSettings recreates on an empty store, and
+  * the notes read into noteRecords.
   */
  public void deleteAllNotes() {
+  noteRecords = null;
   try {
    try {
-    noteStore.closeRecordStore();
+    if (noteStore != null)
+     noteStore.closeRecordStore();
    } catch (RecordStoreNotOpenException notOpen) {
     // every access closes the store again, so it is usually closed here
    }

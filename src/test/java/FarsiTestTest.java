@@ -42,6 +42,7 @@ public class FarsiTestTest {
     public void shapeChoosesFormsFromNeighbours() {
         assertEquals("initial, medial, final", "\uFE91\uFE92\uFE90", FarsiShaper.shape("ببب"));
         assertEquals("isolated after a non-joining letter", "\uFE8D\uFE8F", FarsiShaper.shape("اب"));
+        assertEquals("isolated after zhe and alef-madda", "\uFB8A\uFE8F \uFE81\uFE8F", FarsiShaper.shape("ژب آب"));
         assertEquals("isolated between spaces", " \uFE8F ", FarsiShaper.shape(" ب "));
         assertEquals("digits", "١٢٣", FarsiShaper.shape("12٣"));
         assertEquals("mirrored parentheses", ")\uFE8F(", FarsiShaper.shape("(ب)"));

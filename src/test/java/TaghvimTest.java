@@ -156,7 +156,7 @@ public class TaghvimTest {
         paint();
         assertEquals("month image", 0x3070b0, rgb(1, 1));
         assertEquals("year digits", 0x404040, rgb(61, 1));
-        assertEquals("previous button", 0xd08020, rgb(95, 1));
+        assertEquals("previous button", 0xd08020, rgb(99, 1));
         assertTrue("weekday image", rgb(15, 24) != WHITE);
         assertEquals("grid line", 0, rgb(3, 40));
         assertEquals("today", TODAY, cell(midlet.getToday()));
@@ -164,7 +164,8 @@ public class TaghvimTest {
 
     @Test
     public void persianDateOfTheViewedDay() {
-        int[][] cases = {{2026, 11, 17, 1405, 9, 26}, {2010, 2, 25, 1389, 1, 5}, {2000, 0, 1, 1378, 10, 11}};
+        int[][] cases = {{2026, 11, 17, 1405, 9, 26}, {2010, 2, 25, 1389, 1, 5}, {2000, 0, 1, 1378, 10, 11},
+            {2021, 2, 21, 1400, 1, 1}};
         for (int[] c : cases) {
             viewDate(c[0], c[1], c[2]);
             String date = c[0] + "/" + (c[1] + 1) + "/" + c[2];
@@ -208,6 +209,12 @@ public class TaghvimTest {
         canvas.keyPressed('9');
         midlet.initCalendarData(false);
         assertEquals("previous year", 1405, midlet.getFaYear());
+
+        viewDate(2024, 0, 30);
+        canvas.keyPressed('*');
+        midlet.initCalendarData(false);
+        assertEquals("next Persian month to 29 February", 1, midlet.getEnMonth());
+        assertEquals(29, midlet.getEnDay());
     }
 
     @Test
@@ -236,6 +243,21 @@ public class TaghvimTest {
         tap(midlet.getMonthLength() + 1);
         midlet.initCalendarData(false);
         assertEquals("outside the grid and empty cells", 3, midlet.getFaDay());
+
+        viewDate(2024, 0, 30);
+        painted();
+        tap(15);
+        midlet.initCalendarData(false);
+        assertEquals("into February", 11, midlet.getFaMonth());
+        assertEquals(15, midlet.getFaDay());
+
+        viewDate(2026, 1, 10);
+        midlet.setCalendarType(Taghvim.CalendarType_English);
+        painted();
+        tap(29);
+        midlet.initCalendarData(false);
+        assertEquals("empty cell after February", 1, midlet.getEnMonth());
+        assertEquals(10, midlet.getEnDay());
     }
 
     @Test
@@ -264,7 +286,7 @@ public class TaghvimTest {
     }
 
     @Test
-    public void hijriViewOnlyWithinItsTable() {
+    public void hijriViewOnlyWithinItsTable() throws Exception {
         viewDate(2010, 2, 25);
         canvas.keyPressed('0');
         assertEquals(Taghvim.CalendarType_English, midlet.getCalendarType());
@@ -280,6 +302,14 @@ public class TaghvimTest {
         canvas.keyPressed('0');
         canvas.keyPressed('0');
         assertEquals(Taghvim.CalendarType_Farsi, midlet.getCalendarType());
+
+        viewDate(2010, 2, 25);
+        run("arabicCommand");
+        assertEquals("menu in 1389", Taghvim.CalendarType_Arabic, midlet.getCalendarType());
+        run("farsiCommand");
+        viewDate(2009, 2, 25);
+        run("arabicCommand");
+        assertEquals("menu in 1388/1", Taghvim.CalendarType_Farsi, midlet.getCalendarType());
     }
 
     @Test
@@ -337,6 +367,10 @@ public class TaghvimTest {
         midlet.deleteAllNotes();
         String[] stores = RecordStore.listRecordStores();
         assertTrue(stores == null || !Arrays.asList(stores).contains("Notes"));
+        midlet.deleteAllNotes();
+        paint();
+        assertNull("deleted note", midlet.getNote());
+        assertFalse(NOTE == cell(midlet.getDay()));
         midlet.loadSettings();
         assertEquals(0, midlet.activeFontIndex);
     }
