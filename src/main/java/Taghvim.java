@@ -97,18 +97,16 @@ return;
   * today, and every Old value is reset.
   */
  public void initCalendarData(boolean saveToday) {
-  // Calendar fields are used by number: 1 YEAR, 2 MONTH (0 = January), 5 DAY_OF_MONTH, 7
-  // DAY_OF_WEEK.
-  this.enYear = this.calendar.get(1);
-  this.enMonth = this.calendar.get(2);
-  this.enDay = this.calendar.get(5);
+  this.enYear = this.calendar.get(Calendar.YEAR);
+  this.enMonth = this.calendar.get(Calendar.MONTH);
+  this.enDay = this.calendar.get(Calendar.DAY_OF_MONTH);
   // A non-positive day is written back into this.calendar as that day plus the length of enMonth
   // from gregorianMonthDays.
   if (this.enDay <= 0) {
    int m = enDay + PersianCalendar.gregorianMonthDays[enMonth];
-   this.calendar.set(5, m);
+   this.calendar.set(Calendar.DAY_OF_MONTH, m);
   }
-  int weekday = PersianCalendar.persianWeekday(this.calendar.get(7));
+  int weekday = PersianCalendar.persianWeekday(this.calendar.get(Calendar.DAY_OF_WEEK));
   CalendarDate date = PersianCalendar.toPersian(this.enYear, this.enMonth,
     this.enDay);
   this.faYear = date.getYear();
@@ -133,8 +131,8 @@ return;
   // Works on a copy, so moving to day 1 leaves the viewed date in this.calendar unchanged.
   Calendar monthStart = Calendar.getInstance();
   monthStart.setTime(this.calendar.getTime());
-  monthStart.set(5, 1);
-  this.enMonthStartDay = PersianCalendar.persianWeekday(monthStart.get(7));
+  monthStart.set(Calendar.DAY_OF_MONTH, 1);
+  this.enMonthStartDay = PersianCalendar.persianWeekday(monthStart.get(Calendar.DAY_OF_WEEK));
   this.note = getNoteByDate(getYear(), getMonth(), getDay());
   if (saveToday) {
    this.savedEnYear = this.enYear;
@@ -179,12 +177,12 @@ return;
   * this.calendar. The month end is judged by enMonthLength from the last initCalendarData.
   */
  public void nextDay(Calendar cal) {
-  int myDay = cal.get(5);
+  int myDay = cal.get(Calendar.DAY_OF_MONTH);
   if (myDay == this.enMonthLength) {
-   cal.set(5, 1);
+   cal.set(Calendar.DAY_OF_MONTH, 1);
    nextEnMonth(cal);
   } else
-   cal.set(5, (myDay + 1));
+   cal.set(Calendar.DAY_OF_MONTH, (myDay + 1));
  }
 
  /**
@@ -192,18 +190,18 @@ return;
   * 2024 becomes day 29, then February. Month and year are read from this.calendar.
   */
  public void previousDay(Calendar cal) {
-  int myDay = cal.get(5); // get day of the month
+  int myDay = cal.get(Calendar.DAY_OF_MONTH);
   if (myDay == 1) {
-   int myMonth = this.calendar.get(2);
-   int myYear = this.calendar.get(1);
+   int myMonth = this.calendar.get(Calendar.MONTH);
+   int myYear = this.calendar.get(Calendar.YEAR);
    if (myMonth == 0) {
-    cal.set(5, PersianCalendar.gregorianMonthLength(myYear - 1, 11));
+    cal.set(Calendar.DAY_OF_MONTH, PersianCalendar.gregorianMonthLength(myYear - 1, 11));
    } else {
-    cal.set(5, PersianCalendar.gregorianMonthLength(myYear, myMonth - 1));
+    cal.set(Calendar.DAY_OF_MONTH, PersianCalendar.gregorianMonthLength(myYear, myMonth - 1));
    }
    previousEnMonth(cal);
   } else
-   cal.set(5, (myDay - 1));
+   cal.set(Calendar.DAY_OF_MONTH, (myDay - 1));
  }
 
  public int getDayOld() {
@@ -230,37 +228,37 @@ return;
   * the new day is 4.
   */
  public void nextWeek(Calendar cal) {
-  int myDay = cal.get(5);
+  int myDay = cal.get(Calendar.DAY_OF_MONTH);
   int remDays = enMonthLength - myDay;
   if (remDays < 7) {
-   cal.set(5, 7 - remDays);
+   cal.set(Calendar.DAY_OF_MONTH, 7 - remDays);
    nextEnMonth(cal);
   } else
-   cal.set(5, (myDay + 7));
+   cal.set(Calendar.DAY_OF_MONTH, (myDay + 7));
  }
 
  /**
   * Day 3 with a 30-day previous month gives 30 - 7 + 3 = 26 in that month.
   */
  public void previousWeek(Calendar cal) {
-  int myDay = cal.get(5);
+  int myDay = cal.get(Calendar.DAY_OF_MONTH);
   if (myDay <= 7) {
-   int myMonth = this.calendar.get(2);
-   int myYear = this.calendar.get(1);
+   int myMonth = this.calendar.get(Calendar.MONTH);
+   int myYear = this.calendar.get(Calendar.YEAR);
    if (myMonth == 0) {
     cal
       .set(
-        5,
+        Calendar.DAY_OF_MONTH,
         (PersianCalendar.gregorianMonthLength(myYear - 1, 11) - 7 + myDay));
    } else {
     cal
       .set(
-        5,
+        Calendar.DAY_OF_MONTH,
         (PersianCalendar.gregorianMonthLength(myYear, myMonth - 1) - 7 + myDay));
    }
    previousEnMonth(cal);
   } else
-   cal.set(5, (myDay - 7));
+   cal.set(Calendar.DAY_OF_MONTH, (myDay - 7));
  }
 
  /**
@@ -268,21 +266,21 @@ return;
   * adjustment.
   */
  public void nextEnMonth(Calendar cal) {
-  int myMonth = this.calendar.get(2);
+  int myMonth = this.calendar.get(Calendar.MONTH);
   if (myMonth == 11) {
-   this.calendar.set(2, 0);
+   this.calendar.set(Calendar.MONTH, 0);
    nextYear(cal, false);
   } else
-   this.calendar.set(2, myMonth + 1);
+   this.calendar.set(Calendar.MONTH, myMonth + 1);
  }
 
  public void previousEnMonth(Calendar cal) {
-  int myMonth = this.calendar.get(2);
+  int myMonth = this.calendar.get(Calendar.MONTH);
   if (myMonth == 0) {
-   this.calendar.set(2, 11);
+   this.calendar.set(Calendar.MONTH, 11);
    previousYear(cal, false);
   } else
-   this.calendar.set(2, myMonth - 1);
+   this.calendar.set(Calendar.MONTH, myMonth - 1);
  }
 
  /**
@@ -296,8 +294,8 @@ return;
    else if (faYear % 4 == 3)
     nextDay(cal);
 
-  int myYear = this.calendar.get(1);
-  this.calendar.set(1, myYear + 1);
+  int myYear = this.calendar.get(Calendar.YEAR);
+  this.calendar.set(Calendar.YEAR, myYear + 1);
  }
 
  public void previousYear(Calendar cal, boolean adjustFarsi) {
@@ -307,8 +305,8 @@ return;
    else if (faYear % 4 == 3)
     nextDay(cal);
 
-  int myYear = this.calendar.get(1);
-  this.calendar.set(1, myYear - 1);
+  int myYear = this.calendar.get(Calendar.YEAR);
+  this.calendar.set(Calendar.YEAR, myYear - 1);
  }
 
  /**
@@ -317,9 +315,9 @@ return;
   * gregorianMonthLength or, for January, the table gregorianMonthDays. Zero changes nothing.
   */
  public void addDays(Calendar cal, int days) {
-  int myYear = this.calendar.get(1);
-  int myMonth = this.calendar.get(2);
-  int myDay = this.calendar.get(5);
+  int myYear = this.calendar.get(Calendar.YEAR);
+  int myMonth = this.calendar.get(Calendar.MONTH);
+  int myDay = this.calendar.get(Calendar.DAY_OF_MONTH);
   int enMonthLength2;
   if (myMonth == 11)
    enMonthLength2 = PersianCalendar.gregorianMonthDays[0];
@@ -327,7 +325,7 @@ return;
    enMonthLength2 = PersianCalendar.gregorianMonthLength(myYear, myMonth + 1);
   if (days > 0) {
    if (days + myDay <= this.enMonthLength)
-    this.calendar.set(5, (myDay + days));
+    this.calendar.set(Calendar.DAY_OF_MONTH, (myDay + days));
    else {
     int addToMonth;
     addToMonth = 1;
@@ -338,25 +336,25 @@ return;
      addToMonth += 1;
      remDays = remDays - enMonthLength2;
     }
-    this.calendar.set(5, remDays);
+    this.calendar.set(Calendar.DAY_OF_MONTH, remDays);
     if (myMonth != 11)
-     this.calendar.set(2, myMonth + addToMonth);
+     this.calendar.set(Calendar.MONTH, myMonth + addToMonth);
     else {
-     this.calendar.set(2, 0);
+     this.calendar.set(Calendar.MONTH, 0);
      nextYear(cal, false);
     }
    }
   } else if (days < 0) {
    if (myDay - Math.abs(days) > 0)
-    this.calendar.set(5, myDay - Math.abs(days));
+    this.calendar.set(Calendar.DAY_OF_MONTH, myDay - Math.abs(days));
    else {
     if (myMonth == 0) {
-     this.calendar.set(5, PersianCalendar.gregorianMonthDays[11]
+     this.calendar.set(Calendar.DAY_OF_MONTH, PersianCalendar.gregorianMonthDays[11]
        + myDay - Math.abs(days));
-     this.calendar.set(2, 11);
+     this.calendar.set(Calendar.MONTH, 11);
      previousYear(cal, false);
     } else {
-     this.calendar.set(2, myMonth - 1);
+     this.calendar.set(Calendar.MONTH, myMonth - 1);
      // For example, 3 March minus 5 in a leap year gives 29 - (5 - 3) = 27 February. A result of 0
      // is raised to 1.
      int remDays = PersianCalendar
@@ -364,7 +362,7 @@ return;
        - (Math.abs(days) - myDay);
      if (remDays == 0)
       remDays = 1;
-     this.calendar.set(5, remDays);
+     this.calendar.set(Calendar.DAY_OF_MONTH, remDays);
     }
    }
   }
@@ -374,9 +372,9 @@ return;
   * Only moves this.calendar back to the saved day. The derived fields are not recomputed here.
   */
  public void findToday() {
-  this.calendar.set(1, this.savedEnYear);
-  this.calendar.set(2, this.savedEnMonth);
-  this.calendar.set(5, this.savedEnDay);
+  this.calendar.set(Calendar.YEAR, this.savedEnYear);
+  this.calendar.set(Calendar.MONTH, this.savedEnMonth);
+  this.calendar.set(Calendar.DAY_OF_MONTH, this.savedEnDay);
   this.canvas.repaint();
  }
 
