@@ -397,13 +397,13 @@ public final class CalendarCanvas
 							// Weekday header images are taken in reverse (6-i), so weekday index 0
 							// lands in the rightmost column, matching paintDays.
 							Image w = null;
-							if (calendar.getCalendarType() == 1) {
+							if (calendar.getCalendarType() == Taghvim.CalendarType_English) {
 								w = Image
 										.createImage("/en/we/"
 												+ PersianCalendar.weekdayAbbrevs[6 - i]
 												+ ".jpg");
 
-							} else if ((calendar.getCalendarType() == 0 )|| (calendar.getCalendarType() == 2)) {
+							} else if (calendar.getCalendarType() == Taghvim.CalendarType_Farsi || calendar.getCalendarType() == Taghvim.CalendarType_Arabic) {
 								w = Image
 										.createImage("/fa/we/"
 												+ PersianCalendar.weekdayAbbrevsWrapped[6 - i]
@@ -450,26 +450,26 @@ public final class CalendarCanvas
 		}
 		else if (c == englishCommand) 
 		{
-			calendar.setCalendarType(1);
+			calendar.setCalendarType(Taghvim.CalendarType_English);
 			repaint();
 		} 
 		else if (c == arabicCommand) 
 		{
-			if (calendar.getFaYear() == (1389)
-					|| (calendar.getFaYear() == (1388) && calendar.getFaMonth() == 12)) {
-				calendar.setCalendarType(2);
+			if (calendar.getFaYear() == 1389
+					|| (calendar.getFaYear() == 1388 && calendar.getFaMonth() == 12)) {
+				calendar.setCalendarType(Taghvim.CalendarType_Arabic);
 				repaint();
 			}
 		} 
 		else if (c == farsiCommand) 
 		{
-			calendar.setCalendarType(0);
+			calendar.setCalendarType(Taghvim.CalendarType_Farsi);
 			repaint();
 		} 
 		else if (c == previousYearCommand) 
 		{
 			// Year steps are disabled for the Arabic type, which is kept to a one-year window.
-			if (calendar.getCalendarType() == 2)
+			if (calendar.getCalendarType() == Taghvim.CalendarType_Arabic)
 				return;
 			calendar.saveOldValues();
 			calendar.previousYear(calendar.getMainEnCalendar(), true);
@@ -477,7 +477,7 @@ public final class CalendarCanvas
 		} 
 		else if (c == nextYearCommand) 
 		{
-			if (calendar.getCalendarType() == 2)
+			if (calendar.getCalendarType() == Taghvim.CalendarType_Arabic)
 				return;
 			calendar.saveOldValues();
 			calendar.nextYear(calendar.getMainEnCalendar(), true);
@@ -560,10 +560,10 @@ public final class CalendarCanvas
 			showNoteEditor();
 		} else if (keyAction == Canvas.LEFT || keyAction == -3 || keyAction == '4') 
 		{
-			// Type 2 is kept within Farsi 1388/12/1 to 1389/12/29. Each move checks whether it
-			// would cross that edge, and the week moves block the last and first seven days.
-			if (calendar.getCalendarType() == 2
-					&& calendar.getFaYear() == (1389)
+			// The Arabic type is kept within Farsi 1388/12/1 to 1389/12/29. Each move checks whether
+			// it would cross that edge, and the week moves block the last and first seven days.
+			if (calendar.getCalendarType() == Taghvim.CalendarType_Arabic
+					&& calendar.getFaYear() == 1389
 					&& calendar.getFaMonth() == 12
 			&& calendar.getFaDay() == 29) 
 			{
@@ -574,8 +574,8 @@ public final class CalendarCanvas
 			repaint();
 		} else if (keyAction == Canvas.RIGHT || keyAction == -4 || keyAction == '6') 
 		{
-			if (calendar.getCalendarType() == 2
-					&& calendar.getFaYear() == (1388)
+			if (calendar.getCalendarType() == Taghvim.CalendarType_Arabic
+					&& calendar.getFaYear() == 1388
 					&& calendar.getFaMonth() == 12
 					&& calendar.getFaDay() == 1) 
 			{
@@ -586,8 +586,8 @@ public final class CalendarCanvas
 			repaint();
 		} else if (keyAction == Canvas.DOWN || keyAction == -2) 
 		{
-			if (calendar.getCalendarType() == 2
-					&& calendar.getFaYear() == (1389)
+			if (calendar.getCalendarType() == Taghvim.CalendarType_Arabic
+					&& calendar.getFaYear() == 1389
 					&& calendar.getFaMonth() == 12
 					&& (calendar.getFaDay() >= (30 - 7))) 
 			{
@@ -599,8 +599,8 @@ public final class CalendarCanvas
 			repaint();
 		} else if (keyAction == Canvas.UP || keyAction == -1) 
 		{
-			if (calendar.getCalendarType() == 2
-					&& calendar.getFaYear() == (1388)
+			if (calendar.getCalendarType() == Taghvim.CalendarType_Arabic
+					&& calendar.getFaYear() == 1388
 					&& calendar.getFaMonth() == 12
 					&& calendar.getFaDay() <= 7) 
 			{
@@ -641,7 +641,7 @@ public final class CalendarCanvas
 			toggleCalendarType();
 		} else if (keyAction == '7') 
 		{
-			if (calendar.getCalendarType() == 2)
+			if (calendar.getCalendarType() == Taghvim.CalendarType_Arabic)
 				return;
 			calendar.saveOldValues();
 			calendar.nextYear(calendar.getMainEnCalendar(), true);
@@ -649,7 +649,7 @@ public final class CalendarCanvas
 		} 
 		else if (keyAction == '9') 
 		{
-			if (calendar.getCalendarType() == 2)
+			if (calendar.getCalendarType() == Taghvim.CalendarType_Arabic)
 				return;
 			calendar.saveOldValues();
 			calendar.previousYear(calendar.getMainEnCalendar(), true);
@@ -728,18 +728,18 @@ public final class CalendarCanvas
 	}
 
 	private void nextMonth() {
-		if (calendar.getCalendarType() == 2
-				&& calendar.getFaYear() == (1389)
+		if (calendar.getCalendarType() == Taghvim.CalendarType_Arabic
+				&& calendar.getFaYear() == 1389
 				&& calendar.getFaMonth() == 12) 
 		{
 			return;
 		}
 
-		if (calendar.getCalendarType() == 1) 
+		if (calendar.getCalendarType() == Taghvim.CalendarType_English) 
 		{
 			calendar.saveOldValues();
 			calendar.nextEnMonth(calendar.getMainEnCalendar());
-		}else if (calendar.getCalendarType() == 0)
+		}else if (calendar.getCalendarType() == Taghvim.CalendarType_Farsi)
 		{
 				// Adding the current month's length keeps the day number unless the next month is
 				// shorter; then the step stops at that month's last day.
@@ -748,7 +748,7 @@ public final class CalendarCanvas
 						.getFaMonthLength(), calendar.getFaMonthLength() - calendar.getFaDay()
 						+ PersianCalendar.persianMonthLength(calendar.getFaYear(),
 								calendar.getFaMonth() % 12 + 1)));
-		} else if (calendar.getCalendarType() == 2) 
+		} else if (calendar.getCalendarType() == Taghvim.CalendarType_Arabic) 
 		{
 			calendar.saveOldValues();
 			calendar.addDays(calendar.getMainEnCalendar(), calendar
@@ -758,20 +758,20 @@ public final class CalendarCanvas
 	}
 
 	private void previousMonth() {
-		if (calendar.getCalendarType() == 2
-				&& calendar.getFaYear() == (1388)
+		if (calendar.getCalendarType() == Taghvim.CalendarType_Arabic
+				&& calendar.getFaYear() == 1388
 				&& calendar.getFaMonth() == 12) 
 		{
 			return;
 		}
 
-		if (calendar.getCalendarType() == 1) 
+		if (calendar.getCalendarType() == Taghvim.CalendarType_English) 
 		{
 			calendar.saveOldValues();
 			calendar
 					.previousEnMonth(calendar.getMainEnCalendar());
 		} 
-		else if (calendar.getCalendarType() == 0) 
+		else if (calendar.getCalendarType() == Taghvim.CalendarType_Farsi) 
 		{
 			// Going back subtracts the previous month's length. From month 1 that is month 12 of
 			// the previous Farsi year, or the day itself when it is past that month's end.
@@ -788,7 +788,7 @@ public final class CalendarCanvas
 						-1 * PersianCalendar.persianMonthLength(calendar.getFaYear(), calendar
 								.getFaMonth()- 1));
 			}
-		} else if (calendar.getCalendarType() == 2) 
+		} else if (calendar.getCalendarType() == Taghvim.CalendarType_Arabic) 
 		{
 			if (calendar.getArMonth() == 1) 
 			{
@@ -810,27 +810,27 @@ public final class CalendarCanvas
 
 	private void toggleCalendarType() {
 
-		if (calendar.getCalendarType() == 0) 
+		if (calendar.getCalendarType() == Taghvim.CalendarType_Farsi) 
 		{
-			calendar.setCalendarType(1);
+			calendar.setCalendarType(Taghvim.CalendarType_English);
 		} 
-		else if (calendar.getCalendarType() == 1) 
+		else if (calendar.getCalendarType() == Taghvim.CalendarType_English) 
 		{
-			// Cycle: 0 goes to 1. 1 goes to 2 only inside Farsi 1388/12 to 1389, otherwise back to
-			// 0. 2 goes to 0.
-			if (calendar.getFaYear() == (1389)
-					|| (calendar.getFaYear() == (1388) && calendar
+			// Cycle: Farsi goes to English. English goes to Arabic only inside Farsi 1388/12 to 1389,
+			// otherwise back to Farsi. Arabic goes to Farsi.
+			if (calendar.getFaYear() == 1389
+					|| (calendar.getFaYear() == 1388 && calendar
 							.getFaMonth() == 12)) 
 			{
-				calendar.setCalendarType(2);
+				calendar.setCalendarType(Taghvim.CalendarType_Arabic);
 			} else 
 			{
-				calendar.setCalendarType(0);
+				calendar.setCalendarType(Taghvim.CalendarType_Farsi);
 			}
 		} 
 		else 
 		{
-			calendar.setCalendarType(0);
+			calendar.setCalendarType(Taghvim.CalendarType_Farsi);
 		}
 
 		repaint();

@@ -288,7 +288,7 @@ return;
   * year changes. The day helpers reach here with false, so this cannot recurse.
   */
  public void nextYear(Calendar cal, boolean adjustFarsi) {
-  if (adjustFarsi && calendarType == 0)
+  if (adjustFarsi && calendarType == CalendarType_Farsi)
    if (faYear % 4 == 2)
     previousDay(cal);
    else if (faYear % 4 == 3)
@@ -299,7 +299,7 @@ return;
  }
 
  public void previousYear(Calendar cal, boolean adjustFarsi) {
-  if (adjustFarsi && calendarType == 0)
+  if (adjustFarsi && calendarType == CalendarType_Farsi)
    if (faYear % 4 == 0)
     previousDay(cal);
    else if (faYear % 4 == 3)
@@ -671,8 +671,7 @@ return;
     try {
      this.activeFontIndex = 0;
      data = Integer.toString(activeFontIndex).getBytes();
-     // CalendarType_Farsi is 0 and serves here as the byte offset and start index.
-     noteStore.addRecord(data, CalendarType_Farsi, data.length);
+     noteStore.addRecord(data, 0, data.length);
     } catch (Exception ex) {
      ex.printStackTrace();
     }
@@ -687,7 +686,7 @@ return;
    // When the store holds only record 1, noteRecords keeps whatever it held before.
    if (noteCount > 1) {
     noteRecords = new String[noteCount - 1];
-    for (int i = CalendarType_Farsi; i < noteCount - 1; i++) {
+    for (int i = 0; i < noteCount - 1; i++) {
      byte data[] = noteStore.getRecord(i + 2);
      String str = new String(data, 0, data.length);
      noteRecords[i] = str;
@@ -728,7 +727,7 @@ return;
   CalendarDate2 result = null;
   if (noteRecords == null)
    return result;
-  for (int i = CalendarType_Farsi; i < noteRecords.length; i++) {
+  for (int i = 0; i < noteRecords.length; i++) {
    boolean found = false;
    String noteString = noteRecords[i];
    String year0 = CalendarDate2.padTwo(year);
@@ -781,13 +780,13 @@ return;
      CalendarDate2 calendarDate1 = new CalendarDate2(s);
      calendarDate1.setSuffix(calendarDate.getSuffix());
      byte data1[] = calendarDate.toString().getBytes();
-     noteStore.setRecord(j, data1, CalendarType_Farsi, data1.length);
+     noteStore.setRecord(j, data1, 0, data1.length);
      noteStore.closeRecordStore();
      return;
     }
    }
    byte data[] = calendarDate.toString().getBytes();
-   noteStore.addRecord(data, CalendarType_Farsi, data.length);
+   noteStore.addRecord(data, 0, data.length);
    noteStore.closeRecordStore();
 
   } catch (Exception e) {
