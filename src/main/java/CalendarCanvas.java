@@ -160,7 +160,7 @@ public final class CalendarCanvas
 			// wrapped to 90% of the screen width.
 			String text = FarsiShaper.shape(calendar.monasebats[idx].note);
 			TextLayout	t = font.render(text);
-			t.wrapLines(0, getWidth() * 90 / 100, 0, 8);
+			t.wrapLines(0, getWidth() * 90 / 100, 0, Graphics.RIGHT);
 			t.draw(getWidth() - 10,
 			topMargin + 7 * cellHeight + scrollOffset, g);
 		}

@@ -73,22 +73,21 @@ public final class ImageScreen extends Canvas {
     public final void paint(Graphics g) {
         
         if (this.layoutPending) {
-            int flags;
-            flags = this.layoutFlags;
+            int flags = this.layoutFlags;
             // Alignment measurements; their results are not used.
-            if ((flags & 8) == 8) {
+            if ((flags & Graphics.RIGHT) == Graphics.RIGHT) {
                 getWidth();
                 this.image.getWidth();
             }
-            if ((flags & 1) == 1) {
+            if ((flags & Graphics.HCENTER) == Graphics.HCENTER) {
                 getWidth();
                 this.image.getWidth();
             }
-            if ((flags & 0x20) == 32) {
+            if ((flags & Graphics.BOTTOM) == Graphics.BOTTOM) {
                 getHeight();
                 this.image.getHeight();
             }
-            if ((flags & 2) == 2) {
+            if ((flags & Graphics.VCENTER) == Graphics.VCENTER) {
                 getHeight();
                 this.image.getHeight();
             }
@@ -101,8 +100,7 @@ public final class ImageScreen extends Canvas {
             // gets a negative offset and is cropped evenly on both sides.
             int i = (getWidth() - this.image.getWidth()) / 2;
             int j = (getHeight() -  this.image.getHeight()) / 2;
-            // Anchor 20 is Graphics.TOP | Graphics.LEFT, so (i, j) is the image's top-left corner.
-            g.drawImage(this.image, i, j, 20);
+            g.drawImage(this.image, i, j, Graphics.TOP | Graphics.LEFT);
             return;
         }
         // Reached only when no image has been loaded.

@@ -12,7 +12,7 @@ final class SampleCanvas extends Canvas {
         // The trailing \n becomes a line break, while \r is looked up like any glyph.
         String str= "\ufe91\ufeea \ufee7\ufe8e\ufee1 \ufea7\ufeaa\ufe8d\r\n";
 			TextLayout font = BitmapFont.getFont("/fonts/b_homa").render(str);
-			font.wrapLines(30,30, 0,1);
+			font.wrapLines(30,30, 0,Graphics.HCENTER);
                 font.draw(100, 100, graphics);
 			
     }

@@ -124,8 +124,7 @@ public class TextLayout
 				// This shifts the whole font image so that column charOffsets[i] lands at the
 				// cell's left edge, x - currWidth. Only that cell shows through the clip.
 				final int drawX = x - this.charOffsets[i] - currWidth;
-				// 20 is TOP | LEFT, so drawX and y give the image's top-left corner.
-				g.drawImage(this.image, drawX, y, 20);
+				g.drawImage(this.image, drawX, y, Graphics.TOP | Graphics.LEFT);
 				x -= currWidth;
 				// Glyphs whose right edge is at or left of clipX are skipped without moving x.
 				// Once one is skipped, the rest of that line is skipped too.
