@@ -11,8 +11,7 @@ public final class BitmapFont {
      * the same instance; "/b_homa" maps to "/b_homa.f".
      */
     public static BitmapFont getFont(String name) {
-        StringBuffer pathBuffer = (new StringBuffer(String.valueOf(name))).append(".f");
-        String path = pathBuffer.toString();
+        String path = name + ".f";
         BitmapFont font;
         if((font = (BitmapFont)cache.get(path)) == null) {
             font = new BitmapFont(path);
@@ -33,39 +32,37 @@ public final class BitmapFont {
     public final TextLayout render(String text) {
         if(this.image == null) {
             InputStream stream = null;
-            BitmapFont font = this;
 
             // Resource layout: case flag, charset, one width byte per glyph, then the glyph image.
             try {
-                if((stream = font.getClass().getResourceAsStream(font.resourcePath)) != null) {
+                if((stream = getClass().getResourceAsStream(this.resourcePath)) != null) {
                     DataInputStream input = new DataInputStream(stream);
-                    font.caseSensitive = input.readBoolean();
+                    this.caseSensitive = input.readBoolean();
                     String chars = input.readUTF();
-                    font.charset = chars;
-                    font.spaceIndex = chars.indexOf(32);
+                    this.charset = chars;
+                    this.spaceIndex = chars.indexOf(' ');
                     int count = chars.length();
-                    font.glyphWidths = new byte[count];
-                    font.glyphOffsets = new short[count];
+                    this.glyphWidths = new byte[count];
+                    this.glyphOffsets = new short[count];
                     // Offsets are running sums of widths: widths 3, 5, 4 give offsets 0, 3, 8.
                     short offset = 0;
 
                     for(int i = 0; i < count; ++i) {
                         byte width;
-                        font.glyphWidths[i] = width = input.readByte();
-                        font.glyphOffsets[i] = offset;
+                        this.glyphWidths[i] = width = input.readByte();
+                        this.glyphOffsets[i] = offset;
                         offset += width;
                     }
 
                     // The image is read from the same stream, so it must come after the width
                     // bytes.
-                    font.image = Image.createImage(stream);
-                    font.imageHeight = font.image.getHeight();
+                    this.image = Image.createImage(stream);
+                    this.imageHeight = this.image.getHeight();
                     // The path is dropped once loaded; the non-null image keeps later calls from
                     // loading again.
-                    font.resourcePath = null;
+                    this.resourcePath = null;
                 }
             } catch (IOException e) {
-                ;
             } finally {
                 if(stream != null) {
                     try {
