@@ -46,7 +46,7 @@ public final class CalendarCanvas
 			"b_homa","BJalalx12","BJalalx13","BJalalx14",
 			"BYekanx12","BYekanx13","BYekanx14"};
 
-    public CalendarCanvas(Taghvim ds) 
+    public CalendarCanvas(Taghvim midlet) 
     {
     	
     	// Layout example for a 240x320 screen: contentWidth 237, cellWidth 33, gridWidth 231,
@@ -66,7 +66,7 @@ public final class CalendarCanvas
     	// scrollOffset is kept at 0 or below in steps of scrollStep, down to -3*scrollStep; see
     	// the '2' and '8' keys.
     	scrollStep = contentWidth / 10;
-        calendar = ds;
+        calendar = midlet;
 
         exitCommand = new Command("Exit", Command.EXIT, 1);
         todayCommand = new Command("Today", Command.ITEM, 1);
@@ -75,7 +75,6 @@ public final class CalendarCanvas
         selectFontCommand = new Command("Select Font", Command.ITEM, 1);
         englishCommand = new Command("English", Command.ITEM, 1);
         farsiCommand = new Command("Farsi", Command.ITEM, 1);
-        arabicCommand = new Command("Arabic", Command.ITEM, 1);
         arabicCommand = new Command("Arabic", Command.ITEM, 1);
         nextYearCommand = new Command("Next Year", Command.ITEM, 1);
         previousYearCommand = new Command("Previous Year", Command.ITEM, 1);
@@ -134,17 +133,15 @@ public final class CalendarCanvas
 			g.fillRect(0, 0, getWidth(), getHeight());
 		}
 		g.setColor(0, 0, 0);
-		calendar.getCalendarType();
 
-		int scroll = scrollOffset;
-		paintLines(g,scroll);
-		paintDays(g,scroll);
+		paintLines(g,scrollOffset);
+		paintDays(g,scrollOffset);
 
-		Image uneven = null;
+		Image filler = null;
 		try {
-			uneven = Image.createImage("/blank.png");
+			filler = Image.createImage("/blank.png");
 			for (int i = 0; i < Math.abs(scrollOffset / scrollStep)+1; i++) {
-				g.drawImage(uneven, contentWidth - uneven.getWidth(),
+				g.drawImage(filler, contentWidth - filler.getWidth(),
 						topMargin + 7 * cellHeight + scrollOffset + 1 + i * scrollStep,
 						Graphics.TOP | Graphics.LEFT);
 			}
@@ -165,32 +162,32 @@ public final class CalendarCanvas
 			topMargin + 7 * cellHeight + scrollOffset, g);
 		}
 		if (repaintNeeded) {
-			String get = calendar.getCalendarTypeShortString();
+			String folder = calendar.getCalendarTypeShortString();
 
 
 			try {
 				// Monthly pictures.
-				monthImage = Image.createImage("/" + get + "/mo/"
+				monthImage = Image.createImage("/" + folder + "/mo/"
 						+ calendar.getMonth() + ".png");
 
 				// Yearly pictures.
 				String year = Integer.toString(calendar.getYear());
                                 // The Arabic type has its own month images but uses the Farsi
                                 // digit images for the year.
-                                if (get.equals("ar")){
-                                    get="fa";
+                                if (folder.equals("ar")){
+                                    folder="fa";
                                 }
 				// Assumes a year of at least four digits. A shorter string makes charAt throw.
-				yearDigitImage1 = Image.createImage("/" + get + "/fig/"
+				yearDigitImage1 = Image.createImage("/" + folder + "/fig/"
 						+ year.charAt(0) + ".png");
 
-				yearDigitImage2 = Image.createImage("/" + get + "/fig/"
+				yearDigitImage2 = Image.createImage("/" + folder + "/fig/"
 						+ year.charAt(1) + ".png");
 
-				yearDigitImage3 = Image.createImage("/" + get + "/fig/"
+				yearDigitImage3 = Image.createImage("/" + folder + "/fig/"
 						+ year.charAt(2) + ".png");
 
-				yearDigitImage4 = Image.createImage("/" + get + "/fig/"
+				yearDigitImage4 = Image.createImage("/" + folder + "/fig/"
 						+ year.charAt(3) + ".png");
 
 				nextImage = Image.createImage("/sy/next.png");
@@ -207,7 +204,7 @@ public final class CalendarCanvas
 			g.drawImage(yearDigitImage2, monthImage.getWidth()
 					+ yearDigitImage1.getWidth(), scrollOffset, 0);
 			g.drawImage(yearDigitImage3, monthImage.getWidth()
-					+ (yearDigitImage1.getWidth() << 1), scrollOffset,
+					+ yearDigitImage1.getWidth() * 2, scrollOffset,
 					0);
 			g.drawImage(yearDigitImage4, monthImage.getWidth()
 					+ yearDigitImage1.getWidth() * 3, scrollOffset,
@@ -264,8 +261,7 @@ public final class CalendarCanvas
 
 					if (dx == 7) g.setColor(255, 0, 0);
 					Font oldf = g.getFont();
-					CalendarDate2 dr;
-					if ((dr = calendar.getNoteByDate(calendar.getYear(), calendar.getMonth(), day_cnt)) != null) {
+					if (calendar.getNoteByDate(calendar.getYear(), calendar.getMonth(), day_cnt) != null) {
 						int prevcolor = g.getColor();
 						g.setColor(210, 210, 255);
 						g.fillRect(gridLeft + (7 - dx) * cellWidth + 1,
@@ -313,8 +309,7 @@ public final class CalendarCanvas
 				}
 
 				// Highlight days that have a note.
-				CalendarDate2 dr;
-				if ((dr = calendar.getNoteByDate(calendar.getYear(), calendar.getMonth(), day_cnt)) != null) {
+				if (calendar.getNoteByDate(calendar.getYear(), calendar.getMonth(), day_cnt) != null) {
 					int prevcolor = g.getColor();
 					g.setColor(210, 210, 255);
 					g.fillRect(gridLeft + (7 - dx) * cellWidth + 1,
@@ -712,10 +707,6 @@ public final class CalendarCanvas
                 //find the day of touch region
                 int newDay = (row-2)*7+7-col+1-calendar.getMonthStartDay()+1 ;
                  int myday=calendar.getDay();
-                // Touch position summary, built but not shown.
-                String position = Integer.toString(x) + "," + Integer.toString(y);
-                String cell = position + "," + Integer.toString(col) + "," + Integer.toString(row);
-                String touchInfo = cell + "," + Integer.toString(newDay);
                  if( newDay > 0 && newDay <= calendar.getMonthLength() ) 
                  {
                      calendar.saveOldValues();
