@@ -150,7 +150,7 @@ public final class CalendarCanvas
 		}
 
 		// Draw the selected day's occasion.
-		int idx = calendar.getMobasebat(calendar.getYear(),calendar.getMonth(),calendar.getDay());
+		int idx = calendar.getMonasebat(calendar.getYear(),calendar.getMonth(),calendar.getDay());
 		if ( idx != -1){
 			if (calendar.monasebats[idx].enabled) g.setColor(255, 0, 0);
 			// The occasion text is shaped for Farsi before the bitmap font renders it, and it is
@@ -257,7 +257,7 @@ public final class CalendarCanvas
 							cellWidth - 1, cellHeight - 1);
 					g.setColor(0, 0, 0);
 
-					int idx = calendar.getMobasebat(calendar.getYear(),calendar.getMonth(),day_cnt);
+					int idx = calendar.getMonasebat(calendar.getYear(),calendar.getMonth(),day_cnt);
 
 					if (dx == 7) g.setColor(255, 0, 0);
 					Font oldf = g.getFont();
@@ -341,7 +341,7 @@ public final class CalendarCanvas
 					g.setColor(0, 0, 0);
 				}
 
-				int idx = calendar.getMobasebat(calendar.getYear(),calendar.getMonth(),day_cnt);
+				int idx = calendar.getMonasebat(calendar.getYear(),calendar.getMonth(),day_cnt);
 				if (idx != -1) {
 					if (calendar.monasebats[idx].enabled) g.setColor(255, 0, 0);
 				}
@@ -481,16 +481,16 @@ public final class CalendarCanvas
 		else if (c == helpCommand)
 		{
 			calendar.aboutDisplayed = true;
-			calendar.tahvilScreen = new ImageScreen(calendar, "/menu/help1", 0,
+			calendar.helpScreen = new ImageScreen(calendar, "/menu/help1", Taghvim.Picture_None,
 					6401759, false);
 
-			calendar.display.setCurrent(calendar.tahvilScreen);
+			calendar.display.setCurrent(calendar.helpScreen);
 		}
 		else if (c == aboutCommand) 
 		{
 			calendar.aboutDisplayed = true;
-			calendar.scr_pic.repaint();
-			calendar.display.setCurrent(calendar.scr_pic);
+			calendar.aboutScreen.repaint();
+			calendar.display.setCurrent(calendar.aboutScreen);
 		} 
 		else if (c == changeNoteCommand) 
 		{
@@ -540,7 +540,7 @@ public final class CalendarCanvas
 			// always within fontNames.
 			calendar.activeFontIndex = fontList.getSelectedIndex();
 			font = BitmapFont.getFont("/fonts/"+fontNames[calendar.activeFontIndex]);
-			calendar.SaveFontSettings();
+			calendar.saveFontSettings();
 			calendar.showNext();
 			calendar.noteDisplayed = true;
 			repaint();

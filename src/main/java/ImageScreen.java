@@ -17,11 +17,9 @@ public final class ImageScreen extends Canvas {
     private boolean layoutPending;
     private Taghvim midlet;
 
-    public ImageScreen(Taghvim midlet, String imagePath, int anchorX, int anchorY, boolean flip) {
+    public ImageScreen(Taghvim midlet, String imagePath, int picture, int color, boolean flip) {
         this.imagePath = imagePath;
         this.image = null;
-        this.layoutFlags = 0;
-        this.backgroundColor = 16777215;
         this.layoutPending = true;
         this.midlet = midlet;
         this.layoutFlags = 0;

@@ -21,13 +21,13 @@ public class Taghvim extends MIDlet {
   * The saved* fields and t*Day hold today, the *Old fields hold the values at the last
   * saveOldValues, and the rest hold the viewed date.
   */
- private int savedFaYear, savedFaMonth, savedFaDay, savedEnYear, savedEnMonth, savedEnDay, savedArYear, savedArMonth, savedArDay, tFaDay, tEnDay, tArDay, faMonthLength, enMonthLength, arMonthLength0, faYear, faMonth, faDay, faYearOld, faMonthOld, faDayOld, enYear, enMonth, enDay, enYearOld, enMonthOld, enDayOld, arYear, arMonth, arDay, arYearOld, arMonthOld, arDayOld, faMonthStartDay, enMonthStartDay, arMonthStartDay;
+ private int savedFaYear, savedFaMonth, savedFaDay, savedEnYear, savedEnMonth, savedEnDay, savedArYear, savedArMonth, savedArDay, tFaDay, tEnDay, tArDay, faMonthLength, enMonthLength, arMonthLength, faYear, faMonth, faDay, faYearOld, faMonthOld, faDayOld, enYear, enMonth, enDay, enYearOld, enMonthOld, enDayOld, arYear, arMonth, arDay, arYearOld, arMonthOld, arDayOld, faMonthStartDay, enMonthStartDay, arMonthStartDay;
  private CalendarDate2 note;
  private String noteRecords[];
  private int calendarType;
  public boolean calendarTypeChanged = false;
- ImageScreen scr_pic;
- ImageScreen tahvilScreen;
+ ImageScreen aboutScreen;
+ ImageScreen helpScreen;
  public static String errorMessage;
  public DateRecord[] monasebats;
  public static final int CalendarType_Farsi = 0;
@@ -48,19 +48,19 @@ public class Taghvim extends MIDlet {
  
  protected void startApp() {
   this.display = Display.getDisplay(this);
-  java.io.InputStream stream1 = getClass().getResourceAsStream("/menu/first.png");
-java.io.InputStream stream2=getClass().getResourceAsStream("/menu/first_s.png"); 
+  InputStream stream1 = getClass().getResourceAsStream("/menu/first.png");
+InputStream stream2=getClass().getResourceAsStream("/menu/first_s.png"); 
 try{
 int len1=stream1.available();
 int len2=stream2.available();
 // Each stream must report either zero bytes or its one expected length. Any other length shows an
 // empty image screen and stops startup here.
 if((len1!=2873&&len1!=0)||(len2!=4593&&len2!=0)) {
-this.scr_pic=new ImageScreen(this,"",0,0x61aedf,false);
-this.display.setCurrent(this.scr_pic);
+this.aboutScreen=new ImageScreen(this,"",Picture_None,0x61aedf,false);
+this.display.setCurrent(this.aboutScreen);
 return;
 }else
-  this.scr_pic = new ImageScreen(this, "/menu/first", Picture_None, 0x61aedf, false);
+  this.aboutScreen = new ImageScreen(this, "/menu/first", Picture_None, 0x61aedf, false);
   }catch (IOException e) {
    e.printStackTrace();
   }
@@ -86,7 +86,7 @@ return;
   showWelcome = false;
   if (showWelcome) {
    currentPic = Picture_About;
-   this.display.setCurrent(this.scr_pic);
+   this.display.setCurrent(this.aboutScreen);
   } else {
    this.display.setCurrent(this.canvas);
   }
@@ -120,7 +120,7 @@ return;
     this.faMonth);
   this.enMonthLength = PersianCalendar.gregorianMonthLength(this.enYear,
     this.enMonth);
-  this.arMonthLength0 = PersianCalendar.hijriMonthLength(this.arMonth);
+  this.arMonthLength = PersianCalendar.hijriMonthLength(this.arMonth);
   // This is the weekday of Persian day 1, found by stepping back faDay - 1 days mod 7. For
   // example, weekday 0 on day 13 gives 0 - 6 + 1 = -5, which normalizeWeekday folds back into
   // range.
@@ -318,23 +318,22 @@ return;
   int myYear = this.calendar.get(Calendar.YEAR);
   int myMonth = this.calendar.get(Calendar.MONTH);
   int myDay = this.calendar.get(Calendar.DAY_OF_MONTH);
-  int enMonthLength2;
+  int nextMonthLength;
   if (myMonth == 11)
-   enMonthLength2 = PersianCalendar.gregorianMonthDays[0];
+   nextMonthLength = PersianCalendar.gregorianMonthDays[0];
   else
-   enMonthLength2 = PersianCalendar.gregorianMonthLength(myYear, myMonth + 1);
+   nextMonthLength = PersianCalendar.gregorianMonthLength(myYear, myMonth + 1);
   if (days > 0) {
    if (days + myDay <= this.enMonthLength)
     this.calendar.set(Calendar.DAY_OF_MONTH, (myDay + days));
    else {
-    int addToMonth;
-    addToMonth = 1;
+    int addToMonth = 1;
     // Day 30 plus 5 with enMonthLength 31 gives remDays 4, which is not past the next month, so
     // the result is day 4 of that month.
     int remDays = days + myDay - this.enMonthLength;
-    if (remDays > enMonthLength2) {
+    if (remDays > nextMonthLength) {
      addToMonth += 1;
-     remDays = remDays - enMonthLength2;
+     remDays = remDays - nextMonthLength;
     }
     this.calendar.set(Calendar.DAY_OF_MONTH, remDays);
     if (myMonth != 11)
@@ -464,7 +463,7 @@ return;
   else if (calendarType == CalendarType_English)
    return enMonthLength;
   else if (calendarType == CalendarType_Arabic)
-   return arMonthLength0;
+   return arMonthLength;
   else
    return -1;
  }
@@ -543,7 +542,7 @@ return;
   * the converted fields, English the source fields, and Arabic the alt fields. Returns -1 when
   * nothing matches or no events are loaded.
   */
- public int getMobasebat(int year, int month, int day) {
+ public int getMonasebat(int year, int month, int day) {
   int res = -1;
   if (monasebats == null)
    return res;
@@ -653,7 +652,7 @@ return;
  }
 
  public int getArMonthLength() {
-  return arMonthLength0;
+  return arMonthLength;
  }
 
  /**
@@ -702,7 +701,7 @@ return;
   * Overwrites record 1, or adds it to an empty store, as after deleteAllNotes. A failure is only
   * printed.
   */
- public void SaveFontSettings() {
+ public void saveFontSettings() {
   try {
    noteStore = RecordStore.openRecordStore("Notes", true);
    byte data[] = Integer.toString(activeFontIndex).getBytes();
