@@ -548,12 +548,10 @@ public final class CalendarCanvas
 	}
 
 	public final void keyPressed(int keyCode) {
-		int keyAction;
-		keyAction = keyCode;
-		if (keyAction == '5' || keyAction == Canvas.FIRE) 
+		if (keyCode == '5' || keyCode == Canvas.FIRE) 
 		{
 			showNoteEditor();
-		} else if (keyAction == Canvas.LEFT || keyAction == -3 || keyAction == '4') 
+		} else if (keyCode == Canvas.LEFT || keyCode == -3 || keyCode == '4') 
 		{
 			// The Arabic type is kept within Farsi 1388/12/1 to 1389/12/29. Each move checks whether
 			// it would cross that edge, and the week moves block the last and first seven days.
@@ -567,7 +565,7 @@ public final class CalendarCanvas
 			calendar.saveOldValues();
 			calendar.nextDay(calendar.getMainEnCalendar());
 			repaint();
-		} else if (keyAction == Canvas.RIGHT || keyAction == -4 || keyAction == '6') 
+		} else if (keyCode == Canvas.RIGHT || keyCode == -4 || keyCode == '6') 
 		{
 			if (calendar.getCalendarType() == Taghvim.CalendarType_Arabic
 					&& calendar.getFaYear() == 1388
@@ -579,7 +577,7 @@ public final class CalendarCanvas
 			calendar.saveOldValues();
 			calendar.previousDay(calendar.getMainEnCalendar());
 			repaint();
-		} else if (keyAction == Canvas.DOWN || keyAction == -2) 
+		} else if (keyCode == Canvas.DOWN || keyCode == -2) 
 		{
 			if (calendar.getCalendarType() == Taghvim.CalendarType_Arabic
 					&& calendar.getFaYear() == 1389
@@ -592,7 +590,7 @@ public final class CalendarCanvas
 			calendar.saveOldValues();
 			calendar.nextWeek(calendar.getMainEnCalendar());
 			repaint();
-		} else if (keyAction == Canvas.UP || keyAction == -1) 
+		} else if (keyCode == Canvas.UP || keyCode == -1) 
 		{
 			if (calendar.getCalendarType() == Taghvim.CalendarType_Arabic
 					&& calendar.getFaYear() == 1388
@@ -605,7 +603,7 @@ public final class CalendarCanvas
 			calendar.saveOldValues();
 			calendar.previousWeek(calendar.getMainEnCalendar());
 			repaint();
-		} else if (keyAction == '2') 
+		} else if (keyCode == '2') 
 		{
 			// Scrolling back up is allowed only while at least one step down, so scrollOffset
 			// never goes above 0.
@@ -616,7 +614,7 @@ public final class CalendarCanvas
 				repaint();
 			}
 
-		} else if (keyAction == '8') 
+		} else if (keyCode == '8') 
 		{
 	    	// Stops after three steps down.
 	    	if (Math.abs(scrollOffset / scrollStep) < 3)
@@ -625,16 +623,16 @@ public final class CalendarCanvas
 	    		scrollOffset = scrollOffset - scrollStep;
 	    		repaint();
 	    	}
-		} else if (keyAction == '#') 
+		} else if (keyCode == '#') 
 		{
 			previousMonth();
-		} else if (keyAction == '*') 
+		} else if (keyCode == '*') 
 		{
 			nextMonth();
-		} else if (keyAction == '0') 
+		} else if (keyCode == '0') 
 		{
 			toggleCalendarType();
-		} else if (keyAction == '7') 
+		} else if (keyCode == '7') 
 		{
 			if (calendar.getCalendarType() == Taghvim.CalendarType_Arabic)
 				return;
@@ -642,7 +640,7 @@ public final class CalendarCanvas
 			calendar.nextYear(calendar.getMainEnCalendar(), true);
 			repaint();
 		} 
-		else if (keyAction == '9') 
+		else if (keyCode == '9') 
 		{
 			if (calendar.getCalendarType() == Taghvim.CalendarType_Arabic)
 				return;
