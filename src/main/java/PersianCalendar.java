@@ -147,11 +147,11 @@ public final class PersianCalendar {
      */
     public static int gregorianMonthLength(int year, int month) {
         // The month is 0-based here (February is 1), and the leap test is only year%4.
-        int rrr = gregorianMonthDays[month];
+        int days = gregorianMonthDays[month];
         if (month == 1 && (year % 4 == 0)) {
-            rrr += 1;
+            days += 1;
         }
-        return rrr;
+        return days;
     }
     
     /**
@@ -159,8 +159,7 @@ public final class PersianCalendar {
      */
     public static int hijriMonthLength(int month) {
         // The month is 1-based.
-        int rrr = lunarMonthDays[month-1];
-        return rrr;
+        return lunarMonthDays[month-1];
     }
     /**
      * Calculates the day of the week as an integer (1 to 7) for the
@@ -168,10 +167,10 @@ public final class PersianCalendar {
      */
     public static int firstWeekdayOfMonth(int year, int month) {
         // The month is 1-based. Months 3 and 4 of 1431 override the table.
-        int rrr = monthStartWeekdays[month-1];
-        if(year==1431 && month==3) rrr= 4;
-        else if(year==1431 && month==4) rrr= 5;
-        return rrr;
+        int weekday = monthStartWeekdays[month-1];
+        if(year==1431 && month==3) weekday= 4;
+        else if(year==1431 && month==4) weekday= 5;
+        return weekday;
     }
     
     /**
@@ -181,14 +180,14 @@ public final class PersianCalendar {
     public static int normalizeWeekday(int weekday) {
         // Java's % keeps the dividend's sign, so -3 becomes 4, and 14 or -7 gives 0, which becomes
         // 7; the result is always 1-7.
-        int rrr = weekday % 7;
-        if (rrr == 0) {
-            rrr = 7;
+        int result = weekday % 7;
+        if (result == 0) {
+            result = 7;
         }
-        if (rrr < 0) {
-            rrr += 7;
+        if (result < 0) {
+            result += 7;
         }
-        return rrr;
+        return result;
     }
     
     
