@@ -134,11 +134,11 @@ public class TextLayout
 	}
 
 	/**
-	 * The first cell is tested against width and every later cell against width_. The method can
-	 * be run again. Earlier wrap points are undone as the loop passes them, and line widths are
+	 * The first cell is tested against width and every later cell against laterWidth. The method
+	 * can be run again. Earlier wrap points are undone as the loop passes them, and line widths are
 	 * rebuilt from scratch.
 	 */
-	public void wrapLines(int width, final int width_, final int ignored, final int align) {
+	public void wrapLines(int width, final int laterWidth, final int ignored, final int align) {
 		this.alignMode = align;
 		this.lineSpacing = 0;
 		int lineIndex = 0;
@@ -187,7 +187,7 @@ public class TextLayout
 					this.lineWidths = growArray(this.lineWidths);
 				}
 			}
-			width = width_;
+			width = laterWidth;
 		}
 		this.lineWidths[lineIndex] = lineWidth;
 		this.lineCount = lineIndex + 1;
